@@ -1,0 +1,5 @@
+// Stand-in for a Minecraft type the fog renderer takes; empty.
+package net.minecraft;
+
+public class class_9779 {
+}
