@@ -48,11 +48,11 @@ public final class VoxyCompat {
             if (!enabledField.getBoolean(config)
                     || !renderingField.getBoolean(config)
                     || !environmentalFogField.getBoolean(config)) {
-                // Example: sectionRenderDistance 2 gives 2 × 512 = 1024 blocks. getFloat also
-                // accepts an int field by widening.
                 return INACTIVE_DISTANCE;
             }
             // Voxy's rendered terrain distance is (user section render distance x 16 x 32 blocks).
+            // Example: sectionRenderDistance 2 gives 2 × 512 = 1024 blocks. getFloat also
+            // accepts an int field by widening.
             return sectionRenderDistanceField.getFloat(config) * (16.0f * 32.0f);
         } catch (ReflectiveOperationException exception) {
             // Any mismatch means we cannot tell; disable Voxy-aware behavior for this session.
